@@ -101,10 +101,12 @@ public class sgclock extends Applet implements Runnable {
     }
     
     public void run() {
-        // Without an update parameter the thread ends at once, so the clock is drawn only when AWT
-        // calls update, such as on first show or resize.
-        if ( m_update == -32768 )
+        // Without an update parameter the thread repaints once and ends: AWT itself calls only paint,
+        // which copies the image that update makes.
+        if ( m_update == -32768 ) {
+            repaint();
             return;
+        }
         
         // The update parameter is in seconds; for example 5 gives a 5000 ms sleep. Zero makes the
         // loop repaint with no pause.

@@ -95,4 +95,11 @@ public class sgclockTest {
         thread.join( 2000 );
         assertFalse( thread.isAlive() );
     }
+
+    @Test
+    public void drawnWithoutUpdate() throws Exception {
+        host();
+        Thread.sleep( 1000 );
+        assertTrue( dark( draw( false ), 0, 12 ) > 0 );
+    }
 }
