@@ -51,6 +51,9 @@ public class sgclock extends Applet implements Runnable {
         // Do not resize if the image is same size
         return;
         
+        if ( m_g != null )
+            m_g.dispose();
+        
         m_dimImage = new Dimension( w, h );
         m_image = createImage( w, h );
         m_g = m_image.getGraphics();
@@ -117,7 +120,8 @@ public class sgclock extends Applet implements Runnable {
                 repaint();
                 Thread.sleep( interval );
             } catch( InterruptedException e ) {
-                stop();
+                // stop() interrupts the thread to end the loop.
+                return;
             }
         }
     }
@@ -132,7 +136,7 @@ public class sgclock extends Applet implements Runnable {
     
     public void stop() {
         if ( m_spin3d != null ) {
-            m_spin3d.stop();
+            m_spin3d.interrupt();
             m_spin3d = null;
         }
     }

@@ -91,9 +91,13 @@ public class sgclockTest {
         Thread thread = applet.m_spin3d;
         applet.start();
         assertSame( thread, applet.m_spin3d );
+        Throwable[] died = new Throwable[1];
+        thread.setUncaughtExceptionHandler( ( t, e ) -> died[0] = e );
         applet.stop();
         thread.join( 2000 );
         assertFalse( thread.isAlive() );
+        // The loop ends by itself, not killed.
+        assertNull( died[0] );
     }
 
     @Test
