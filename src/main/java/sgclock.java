@@ -9,7 +9,7 @@ import java.util.Date;
 
 public class sgclock extends Applet implements Runnable {
     
-    Thread m_spin3d;
+    Thread m_updateThread;
     public int m_appwidth = 600;
     public int m_appheight = 400;
     // -32768 means no periodic update
@@ -128,16 +128,16 @@ public class sgclock extends Applet implements Runnable {
     
     public void start() {
         // A second start while the thread runs leaves it alone, so only one update loop exists.
-        if ( m_spin3d == null ) {
-            m_spin3d = new Thread( this );
-            m_spin3d.start();
+        if ( m_updateThread == null ) {
+            m_updateThread = new Thread( this );
+            m_updateThread.start();
         }
     }
     
     public void stop() {
-        if ( m_spin3d != null ) {
-            m_spin3d.interrupt();
-            m_spin3d = null;
+        if ( m_updateThread != null ) {
+            m_updateThread.interrupt();
+            m_updateThread = null;
         }
     }
     

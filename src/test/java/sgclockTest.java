@@ -88,9 +88,9 @@ public class sgclockTest {
         Thread.sleep( 1200 );
         BufferedImage second = draw( false );
         assertFalse( Arrays.equals( first.getRGB( 0, 0, 300, 100, null, 0, 300 ), second.getRGB( 0, 0, 300, 100, null, 0, 300 ) ) );
-        Thread thread = applet.m_spin3d;
+        Thread thread = applet.m_updateThread;
         applet.start();
-        assertSame( thread, applet.m_spin3d );
+        assertSame( thread, applet.m_updateThread );
         Throwable[] died = new Throwable[1];
         thread.setUncaughtExceptionHandler( ( t, e ) -> died[0] = e );
         applet.stop();
