@@ -29,7 +29,7 @@ public class sgclock extends Applet implements Runnable {
      * The baseline y is the font size, so a size of 12 puts the first line of text 12 pixels down
      * and keeps its top inside the image.
      */
-    private void PaintPlot( Graphics g ){
+    private void PaintClock( Graphics g ){
         
         g.setFont( new Font( "Courier", Font.PLAIN, m_size ) );
     
@@ -159,7 +159,7 @@ public class sgclock extends Applet implements Runnable {
         
         // Call your paint method which will paint the data
         // onto the image
-        PaintPlot( m_g );
+        PaintClock( m_g );
         
         // Paint the image
         paint( g );
